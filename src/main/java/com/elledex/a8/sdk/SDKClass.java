@@ -473,7 +473,7 @@ public class SDKClass  {
         // Reports the charge attempt together with the order string. With no order, the message
         // ends with an empty order.
         AndroidClass.PostInfo("Charge:Call Sdk Charge Order"+_order);
-        if(m_orderNumber != _order){
+        if(!m_orderNumber.equals(_order)){
             // Remembers this order before calling pay, so the comparison on the next Buy uses it.
             m_orderNumber = _order;
             AkSDK.getInstance().pay(payParam);
