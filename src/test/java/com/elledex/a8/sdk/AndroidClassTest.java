@@ -211,23 +211,23 @@ public class AndroidClassTest extends GameTestBase {
         assertEquals("1.0", call("GetAppVersion", ""));
     }
 
+    /** Calls OpenWebView with param, starts the page it asked for and checks that url loads there. */
+    private MyWebView openWebView(String param, Class<? extends MyWebView> pageClass, String url) {
+        assertEquals("true", call("OpenWebView", param));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(pageClass.getName(), started.getComponent().getClassName());
+        MyWebView page = Robolectric.buildActivity(pageClass, started).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        return page;
+    }
+
     @Test
     public void webViewOpensTheUrlWithOrWithoutTitle() {
-        assertEquals("true", call("OpenWebView", "1|http://game.example/notice"));
-        Intent noTitle = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyWebView_NoTitle.class.getName(), noTitle.getComponent().getClassName());
-        MyWebView page = Robolectric.buildActivity(MyWebView_NoTitle.class, noTitle).setup().get();
-        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("http://game.example/notice", shadowOf(web).getLastLoadedUrl());
-        assertTrue(page.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
-
-        assertEquals("true", call("OpenWebView", "2|http://game.example/help"));
-        Intent titled = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyWebView.class.getName(), titled.getComponent().getClassName());
-        page = Robolectric.buildActivity(MyWebView.class, titled).setup().get();
-        web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("http://game.example/help", shadowOf(web).getLastLoadedUrl());
-        assertFalse(page.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
+        MyWebView noTitle = openWebView("1|http://game.example/notice", MyWebView_NoTitle.class, "http://game.example/notice");
+        assertTrue(noTitle.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
+        MyWebView titled = openWebView("2|http://game.example/help", MyWebView.class, "http://game.example/help");
+        assertFalse(titled.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 
         assertEquals("false", call("OpenWebView", "2"));
         assertNull(shadowOf(activity).getNextStartedActivity());
