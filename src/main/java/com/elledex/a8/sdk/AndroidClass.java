@@ -771,7 +771,8 @@ public class AndroidClass extends Activity
 		return "true";
 	}
 	/**
-	 * Text of the first clip item, or an empty string when there is no clip; param is ignored.
+	 * Text of the first clip item, or an empty string when there is no clip or it holds no text;
+	 * param is ignored.
 	 */
 	public static String ClipBoardPaste(String param){
 		ClipboardManager clipboard= (ClipboardManager)
@@ -781,7 +782,9 @@ public class AndroidClass extends Activity
 		String _content = "";
 		if (clipData != null && clipData.getItemCount() > 0) {
 			CharSequence text = clipData.getItemAt(0).getText();
-			_content = text.toString();
+			if (text != null) {
+				_content = text.toString();
+			}
 		}
 		return _content;
 	}

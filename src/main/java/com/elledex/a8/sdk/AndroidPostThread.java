@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
@@ -94,15 +95,19 @@ public class AndroidPostThread extends Thread
                     // POST数据
                     UrlEncodedFormEntity p_entity = new UrlEncodedFormEntity(_pairs, "utf-8");
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream(), "UTF-8"));
-                    writer.write(EntityUtils.toString(p_entity));
-                    writer.close();
+                    try {
+                        writer.write(EntityUtils.toString(p_entity));
+                    } finally {
+                        writer.close();
+                    }
                     if (connection.getResponseCode() == 200)
                     {
                         InputStream inputStream = connection.getInputStream();
 
-                        String result = inputStream.toString();
+                        String result = EntityUtils.toString(new InputStreamEntity(inputStream, -1), "UTF-8");
                         Log.d("kwwl","result============="+ result);
                     }
+                    connection.disconnect();
                     // Reached only when the send throws nothing, so a failed send leaves count
                     // unchanged.
                     count = 0;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -204,6 +205,8 @@ public class AndroidClassTest extends GameTestBase {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("code-123", clipboard.getPrimaryClip().getItemAt(0).getText());
         assertEquals("code-123", call("ClipBoardPaste", ""));
+        clipboard.setPrimaryClip(ClipData.newIntent("link", new Intent(Intent.ACTION_VIEW)));
+        assertEquals("", call("ClipBoardPaste", ""));
     }
 
     @Test
