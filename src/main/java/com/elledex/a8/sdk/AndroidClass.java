@@ -304,26 +304,26 @@ public class AndroidClass extends Activity
 			thread = new AndroidPostThread();
 			thread.start();
 		}
-		ArrayList<BasicNameValuePair> m_pairs = new ArrayList<BasicNameValuePair>();
+		ArrayList<BasicNameValuePair> _pairs = new ArrayList<BasicNameValuePair>();
 
 		//添加默认值
-		m_pairs = thread.AddString(m_pairs, "os", "1");
-		m_pairs = thread.AddString(m_pairs, "channel", SDKClass.ChannelID());
+		_pairs = thread.AddString(_pairs, "os", "1");
+		_pairs = thread.AddString(_pairs, "channel", SDKClass.ChannelID());
 
-        m_pairs = thread.AddString(m_pairs, "imei", DeviceGUID());
-        m_pairs = thread.AddString(m_pairs, "package", GetPackageName());
+        _pairs = thread.AddString(_pairs, "imei", DeviceGUID());
+        _pairs = thread.AddString(_pairs, "package", GetPackageName());
 
 		String[] strData = info.split(";");
 		for (int i = 0; i < strData.length; i++) {
 			int nIndex = strData[i].indexOf(":");
 			if (nIndex > 0) {
-				m_pairs = thread.AddString(m_pairs,
+				_pairs = thread.AddString(_pairs,
 						strData[i].substring(0, nIndex),
 						strData[i].substring(nIndex + 1));
 			}
 		}
 
-		thread.AddPostInfo(m_pairs);
+		thread.AddPostInfo(_pairs);
 
 		return "true";
 	}
@@ -504,8 +504,8 @@ public class AndroidClass extends Activity
 		Log.d("Unity", "SetChannelID: "+param);
 		return SDKClass.SetChannelID(param);
 	}
-	public static String SetSdk(String _url) {
-		return SDKClass.SetSdk(_url);
+	public static String SetSdk(String param) {
+		return SDKClass.SetSdk(param);
 	}
 	public static String GetSdk() {
 		return SDKClass.GetSdk();
@@ -739,8 +739,8 @@ public class AndroidClass extends Activity
 		return "false";
 	}
 
-	public static String ExendedFunction(String _url) {
-		return SDKClass.ExendedFunction(_url);
+	public static String ExendedFunction(String param) {
+		return SDKClass.ExendedFunction(param);
 	}
 
 	/**
