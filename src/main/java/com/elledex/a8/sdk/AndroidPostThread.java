@@ -36,13 +36,13 @@ public class AndroidPostThread extends Thread
 	/**
 	 * Pending posts; the concurrent queue lets PostInfo add items while run polls them.
 	 */
-	ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>> m_infoList1 = new ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>>();
-	ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>> m_infoList2 = new ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>>();
+	ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>> m_infoList = new ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>>();
+	ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>> m_overflowList = new ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>>();
 	public void AddPostInfo(ArrayList<BasicNameValuePair> _pairs)
 	{
         Log.e("PostInfo","AddPostInfo===1");
-		if(!m_infoList1.offer(_pairs))
-			m_infoList2.offer(_pairs);
+		if(!m_infoList.offer(_pairs))
+			m_overflowList.offer(_pairs);
         Log.e("PostInfo","AddPostInfo===2");
 	};
 
@@ -81,9 +81,9 @@ public class AndroidPostThread extends Thread
                 // At most one item is sent per wake-up, so a backlog of ten takes about ten
                 // seconds to drain. The item is removed before sending, so one that fails is not
                 // sent again.
-                if (!m_infoList1.isEmpty()){
+                if (!m_infoList.isEmpty()){
                     //有待发送日志
-                    ArrayList<BasicNameValuePair> _pairs =  m_infoList1.poll();
+                    ArrayList<BasicNameValuePair> _pairs =  m_infoList.poll();
                     URL url = new URL(SDKClass.m_strPostURL);
                     HttpURLConnection connection = (HttpURLConnection)url.openConnection();
                     connection.setRequestMethod("POST");
@@ -100,7 +100,7 @@ public class AndroidPostThread extends Thread
                     } finally {
                         writer.close();
                     }
-                    if (connection.getResponseCode() == 200)
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
                     {
                         InputStream inputStream = connection.getInputStream();
 
